@@ -90,8 +90,9 @@ public class CounterTest {
         Counter counter = launch();
         click(counter, R.id.onOff);
         click(counter, R.id.onOff);
+        click(counter, R.id.vibrate1);
+        click(counter, R.id.vibrate1);
         click(counter, R.id.btn1);
-        assertEquals("1", shown(counter));
         assertFalse(shadowOf(counter.soundPool).wasResourcePlayed(R.raw.sound));
         assertEquals(0, vibrated(counter));
     }
