@@ -243,10 +243,9 @@ public class Counter extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The index is stored and applied before wrapping, so the saved value can reach
-                // 12. Starting from 10, the presses give 11 (no change), then 12 (no change, index
-                // becomes 0), then 1.
-                themeIndex = themeIndex + 1;
+                // The index runs from 1 to 10 and then starts again at 1, so every press applies a
+                // theme. It is stored before it is applied.
+                themeIndex = themeIndex % 10 + 1;
                 SharedPreferences sharedPreferences = getSharedPreferences("MyCounterValue", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("counter2", themeIndex);
@@ -256,8 +255,7 @@ public class Counter extends AppCompatActivity {
                 theme(themeIndex);
 
 
-                // Values 0, 11 and 12 fall to the default case in theme(), so the screen keeps its
-                // previous look for those presses.
+                // The step above already keeps the index within 1 to 10.
                 if (themeIndex > 11) {
                     themeIndex = 0;
                 }
@@ -376,6 +374,14 @@ public class Counter extends AppCompatActivity {
         AlertDialog alertDialog = builder.create();
         // show the alert dialog when the user press the back button
         alertDialog.show();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        // Frees the native audio resources that the loaded sounds hold.
+        soundPool.release();
+        super.onDestroy();
     }
 
 

@@ -144,7 +144,7 @@ public class CounterTest {
     }
 
     @Test
-    public void themeAdvancesSkipsElevenAndTwelveThenWraps() {
+    public void themeAdvancesThroughTenThemesThenStartsAgain() {
         Counter counter = launch();
         click(counter, R.id.theme);
         assertEquals(2, stored("counter2"));
@@ -152,10 +152,10 @@ public class CounterTest {
             assertEquals(R.drawable.custom3, background(counter, id));
         }
         assertEquals(R.drawable.theme3, background(counter, R.id.imageView2));
-        for (int index = 3; index <= 12; index++) {
+        for (int index = 3; index <= 10; index++) {
             click(counter, R.id.theme);
         }
-        assertEquals(12, stored("counter2"));
+        assertEquals(10, stored("counter2"));
         assertEquals(R.drawable.custom11, background(counter, R.id.btn1));
         assertEquals(R.drawable.theme11, background(counter, R.id.imageView2));
         click(counter, R.id.theme);
