@@ -255,12 +255,6 @@ public class Counter extends AppCompatActivity {
                 theme(themeIndex);
 
 
-                // The step above already keeps the index within 1 to 10.
-                if (themeIndex > 11) {
-                    themeIndex = 0;
-                }
-
-
             }
         });
 
