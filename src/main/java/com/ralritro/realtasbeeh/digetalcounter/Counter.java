@@ -33,7 +33,7 @@ public class Counter extends AppCompatActivity {
     Button reset;
     Button save;
     Button led, themes;
-    android.media.SoundPool soundPool;
+    SoundPool soundPool;
     int soundAddId, vibrateId;
     Button sub;
     TextView display;
@@ -69,16 +69,16 @@ public class Counter extends AppCompatActivity {
         themeIndex = 1;
 
 
-        add = (Button) findViewById(R.id.btn1);
-        linearlayout = (LinearLayout) findViewById(R.id.imageView2);
-        main = (LinearLayout) findViewById(R.id.main);
-        display = (TextView) findViewById(R.id.tv1);
-        reset = (Button) findViewById(R.id.btn3);
-        led = (Button) findViewById(R.id.btn4);
-        themes = (Button) findViewById(R.id.theme);
-        onOff = (Button) findViewById(R.id.onOff);
-        vibrate = (Button) findViewById(R.id.vibrate1);
-        madView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        add = findViewById(R.id.btn1);
+        linearlayout = findViewById(R.id.imageView2);
+        main = findViewById(R.id.main);
+        display = findViewById(R.id.tv1);
+        reset = findViewById(R.id.btn3);
+        led = findViewById(R.id.btn4);
+        themes = findViewById(R.id.theme);
+        onOff = findViewById(R.id.onOff);
+        vibrate = findViewById(R.id.vibrate1);
+        madView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         madView.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
@@ -93,9 +93,9 @@ public class Counter extends AppCompatActivity {
         // Before API 21 only the constructor form exists. Either way at most 5 sounds play at
         // once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            soundPool = new android.media.SoundPool.Builder().setMaxStreams(5).build();
+            soundPool = new SoundPool.Builder().setMaxStreams(5).build();
         } else {
-            soundPool = new android.media.SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+            soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         }
 
         soundAddId = soundPool.load(this, R.raw.sound, 1);
