@@ -40,14 +40,14 @@ public class Counter extends AppCompatActivity {
     int count, spareCounter;
 
     Button exit;
-    boolean ledl;
+    boolean ledOn;
     /**
      * Starts at 1 and is not read back from preferences, so each launch begins at theme 1. No
      * theme is applied until the LED or theme button is pressed.
      */
     int themeIndex = 1;
     LinearLayout main, linearlayout;
-    AdView madView;
+    AdView adView;
     private InterstitialAd interstitialAd;
 
 
@@ -78,9 +78,9 @@ public class Counter extends AppCompatActivity {
         themes = findViewById(R.id.theme);
         onOff = findViewById(R.id.onOff);
         vibrate = findViewById(R.id.vibrate1);
-        madView = findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        madView.loadAd(adRequest);
+        adView.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -148,9 +148,9 @@ public class Counter extends AppCompatActivity {
                     soundPool.play(soundAddId, 1, 1, 0, 0, 1);
                 }
                 if (vibrateOn) {
-                    Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     // Pulse lasts 90 ms.
-                    v2.vibrate(90);
+                    vibrator.vibrate(90);
 
                 }
 
@@ -210,11 +210,11 @@ public class Counter extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (!ledl) {
+                if (!ledOn) {
 
                     main.setBackgroundColor(getResources().getColor(android.R.color.black));
 
-                    ledl = true;
+                    ledOn = true;
                     // Runs before the LED drawable is set below, so led1 replaces the panel
                     // background that theme() just applied. Swapping these steps would hide the
                     // LED look.
@@ -224,12 +224,12 @@ public class Counter extends AppCompatActivity {
                     linearlayout.setBackground(getResources().getDrawable(R.drawable.led1));
 
 
-                } else if (ledl) {
+                } else if (ledOn) {
 
                     // The panel stays visible here. theme() restores its themed background in
                     // place of led1.
                     main.setBackground(getResources().getDrawable(R.drawable.background));
-                    ledl = false;
+                    ledOn = false;
                     theme(themeIndex);
 
                 }
